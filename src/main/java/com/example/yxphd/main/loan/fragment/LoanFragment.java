@@ -75,10 +75,6 @@ public class LoanFragment extends BaseFragment {
     private int pageCount = 1;
     private List<ClassifyBeans.DataBean.ClassifyBean> classify = new ArrayList<>();
     private List<HotListBean.DataBean.ListBean> hotList = new ArrayList<>();
-    /**
-     * Filled by classified-list replies (what 3), but the adapter shows hotList, so these rows are
-     * not displayed.
-     */
     private List<HotListBean.DataBean.ListBean> getList = new ArrayList<>();
     private  DrawLayoutTwo draw_layout;
     private  RelativeLayout my_img;
@@ -131,8 +127,9 @@ public class LoanFragment extends BaseFragment {
         lRecyclerView = (LRecyclerView) view.findViewById(R.id.recyclerView);
         mk_image = (MKLoader) view.findViewById(R.id.mk_image);
         my_img = (RelativeLayout) view.findViewById(R.id.my_img);
-        // draw_layout is still null here because it is looked up further down, so HomeAdapter gets
-        // null.
+        // The drawer belongs to the activity, not this fragment's view, hence
+        // getActivity().findViewById.
+        draw_layout = (DrawLayoutTwo) getActivity().findViewById(R.id.draw_layout);
         homeAdapter = new HomeAdapter(getActivity(), hotList, draw_layout);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(homeAdapter);
         lRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -141,10 +138,6 @@ public class LoanFragment extends BaseFragment {
         RecyclerViewUtil.setStyle(lRecyclerView);
 
         lRecyclerView.setPullRefreshEnabled(true);
-
-        // The drawer belongs to the activity, not this fragment's view, hence
-        // getActivity().findViewById.
-        draw_layout = (DrawLayoutTwo) getActivity().findViewById(R.id.draw_layout);
 
         viewPager = (MyViewPage) view.findViewById(R.id.loan_viewPage);
         caterpillarIndicator = (CaterpillarIndicator) view.findViewById(R.id.title_bar);
@@ -232,8 +225,6 @@ public class LoanFragment extends BaseFragment {
                 // "no more".
                 if (pageNum < pageCount) {
                     pageNum++;
-                    // Load-more asks for the classified list, but its reply lands in getList,
-                    // which this list does not show.
                     requstData3(id);
                 } else {
                     lRecyclerView.setNoMore(true);
@@ -311,10 +302,10 @@ public class LoanFragment extends BaseFragment {
 
                             mainActivity.pageCount = baseData.getData().getTotal();
                             if (mainActivity.pageNum == 1) {
-                                mainActivity.getList.clear();
+                                mainActivity.hotList.clear();
                                 mainActivity.lRecyclerView.setNoMore(false);
                             }
-                            mainActivity.getList.addAll(baseData.getData().getList());
+                            mainActivity.hotList.addAll(baseData.getData().getList());
 
                             mainActivity.lRecyclerView.refreshComplete(1);
                             mainActivity.homeAdapter.notifyDataSetChanged();

@@ -1,0 +1,89 @@
+package com.example.yxphd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.yxphd.stubs.ApiServer;
+import com.example.yxphd.stubs.AppHost;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Starts the API stand-in for each test, and the launcher activity on demand. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(ApiServer.DEFAULT_SECRET).start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        AppHost.waitFor(condition);
+    }
+
+    /** Lets replies arrive for a while. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A finger down and up on the view's corner. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the pager tab whose "title" argument is title; null while that tab has no page. */
+    protected static RecyclerView tabList(MainActivity activity, String title) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && title.equals(fragment.getArguments().getString("title"))
+                    && fragment.getView() != null) {
+                return (RecyclerView) fragment.getView().findViewById(R.id.viewPage_item_view);
+            }
+        }
+        return null;
+    }
+
+    /** The text textId of every row the list's adapter holds (the LRecyclerView's footer left out). */
+    @SuppressWarnings("unchecked")
+    protected static List<String> rows(RecyclerView list, int textId) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        int count = adapter.getItemCount() - (list instanceof LRecyclerView ? 1 : 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return rows;
+    }
+}

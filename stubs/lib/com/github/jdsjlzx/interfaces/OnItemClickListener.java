@@ -1,0 +1,8 @@
+// Stand-in for com.github.jdsjlzx's OnItemClickListener (the library is not served here).
+package com.github.jdsjlzx.interfaces;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}
