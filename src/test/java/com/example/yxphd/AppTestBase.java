@@ -2,7 +2,9 @@ package com.example.yxphd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.yxphd.net.CallUrls;
+import com.example.yxphd.net.Http;
 import com.example.yxphd.stubs.ApiServer;
 import com.example.yxphd.stubs.AppHost;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -21,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Starts the API stand-in for each test, and the launcher activity on demand. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +44,24 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    protected static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Starts the launcher activity and lets every request it sends be answered. */
+    protected static MainActivity launch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drain();
+        return activity;
     }
 
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        AppHost.waitFor(condition);
-    }
-
-    /** Lets replies arrive for a while. */
-    protected static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+    /** Waits until every request sent so far is answered: Http answers them in the order sent. */
+    protected static void drain() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] answered = {false};
+        Http.post(null, CallUrls.HOST, new HashMap<>(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answered[0] = true;
+            }
+        }, Object.class, 0);
+        AppHost.waitFor(() -> answered[0]);
     }
 
     /** A finger down and up on the view's corner. */

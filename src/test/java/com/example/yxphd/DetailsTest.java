@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Banners and product rows open the web page and the product details. */
 public class DetailsTest extends AppTestBase {
@@ -31,9 +32,7 @@ public class DetailsTest extends AppTestBase {
 
     private static ItemDetailsActivity openDetails(Intent intent) throws Exception {
         ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, intent).setup().get();
-        RecyclerView hot = (RecyclerView) details.findViewById(R.id.hot_list);
-        // the hot list is asked for after the details, so its rows come last
-        waitFor(() -> hot.getAdapter().getItemCount() == 10);
+        drain();
         return details;
     }
 
@@ -41,8 +40,6 @@ public class DetailsTest extends AppTestBase {
     public void bannerTapsOpenTheWebPageOrTheProductDetails() throws Exception {
         MainActivity activity = launch();
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
-        waitFor(() -> banner.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
 
         tap(banner);
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -67,11 +64,7 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void tabRowOpensDetailsWithConditionsMaterialsAndHotProducts() throws Exception {
         MainActivity activity = launch();
-        RecyclerView list = tabList(activity, "0");
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        tap(list.getChildAt(0));
+        tap(tabList(activity, "0").getChildAt(0));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItemDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("101", intent.getStringExtra("id"));
@@ -82,7 +75,9 @@ public class DetailsTest extends AppTestBase {
         assertEquals(Arrays.asList("年满18周岁", "有稳定收入"),
                 rows((RecyclerView) details.findViewById(R.id.sqtj_list), R.id.text));
         assertEquals(Arrays.asList("身份证", "银行卡"), rows((RecyclerView) details.findViewById(R.id.sxzl_list), R.id.text));
-        assertEquals("新易借", rows((RecyclerView) details.findViewById(R.id.hot_list), R.id.text).get(0));
+        List<String> hot = rows((RecyclerView) details.findViewById(R.id.hot_list), R.id.text);
+        assertEquals(10, hot.size());
+        assertEquals("新易借", hot.get(0));
     }
 
     @Test

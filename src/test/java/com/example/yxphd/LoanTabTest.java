@@ -1,7 +1,9 @@
 package com.example.yxphd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.example.yxphd.stubs.ApiServer;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The loan tab's banner and list, filled from the API stand-in. */
@@ -35,12 +38,7 @@ public class LoanTabTest extends AppTestBase {
         return (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
     }
 
-    /** Waits until the list shows classify 1's pages up to the one whose last row is lastName. */
-    private List<String> waitForRows(int count, String lastName) throws Exception {
-        waitFor(() -> {
-            List<String> rows = rows(list(), R.id.text_title);
-            return rows.size() == count && rows.get(count - 1).equals(lastName);
-        });
+    private List<String> rows() {
         return rows(list(), R.id.text_title);
     }
 
@@ -59,8 +57,11 @@ public class LoanTabTest extends AppTestBase {
     public void loadingFillsBannerAndListAndHidesSpinner() throws Exception {
         activity = launch();
 
-        List<String> rows = waitForRows(10, "周转宝");
+        // classify 1's first page, asked for after the hot list
+        List<String> rows = rows();
+        assertEquals(10, rows.size());
         assertEquals("新易借", rows.get(0));
+        assertEquals("周转宝", rows.get(9));
         assertEquals(2, banner().getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.mk_image).getVisibility());
     }
@@ -68,16 +69,17 @@ public class LoanTabTest extends AppTestBase {
     @Test
     public void loadMoreAppendsUntilNoMoreAndRefreshGoesBackToPageOne() throws Exception {
         activity = launch();
-        waitForRows(10, "周转宝");
 
         list().scrollBy(0, 100000);
-        List<String> rows = waitForRows(12, "简单借");
-        assertEquals("周转宝", rows.get(9));
+        drain();
+        List<String> rows = rows();
+        assertEquals(12, rows.size());
+        assertEquals(Arrays.asList("周转宝", "应急钱包", "简单借"), rows.subList(9, 12));
 
         list().scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         list().scrollBy(0, 100000);
-        assertEquals(true, footerSays("没有更多了"));
+        assertTrue(footerSays("没有更多了"));
 
         list().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,8 +87,9 @@ public class LoanTabTest extends AppTestBase {
         list().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 200, 0));
         list().dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 400, 0));
-        waitForRows(10, "周转宝");
-        assertEquals(false, footerSays("没有更多了"));
+        drain();
+        assertEquals(10, rows().size());
+        assertFalse(footerSays("没有更多了"));
     }
 
     @Test
@@ -94,10 +97,9 @@ public class LoanTabTest extends AppTestBase {
         server.stop();
         server = new ApiServer("another secret").start();
         activity = launch();
-        settle();
 
         assertNull(banner().getAdapter());
-        assertEquals(0, rows(list(), R.id.text_title).size());
+        assertEquals(0, rows().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mk_image).getVisibility());
     }
 
@@ -109,8 +111,6 @@ public class LoanTabTest extends AppTestBase {
     @Test
     public void touchingAndTappingARowOpensItsDetails() throws Exception {
         activity = launch();
-        waitForRows(10, "周转宝");
-        shadowOf(Looper.getMainLooper()).idle();
 
         tap(list().getChildAt(1));
 

@@ -35,23 +35,24 @@ public class PagerDrawerTest extends AppTestBase {
     public void tappingATitleShowsItsPageFromItsOwnSource() throws Exception {
         activity = launch();
         // the hot list: classify 1 to 3's hot products, not classify 1's list
-        waitFor(() -> tab("0").size() == 10 && tab("0").get(6).equals("秒到账"));
+        assertEquals("秒到账", tab("0").get(6));
 
         tap(((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(3));
 
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.loan_viewPage)).getCurrentItem());
-        List<String> classify3 = Arrays.asList("大额分期", "房主贷", "企业周转贷");
-        waitFor(() -> classify3.equals(tab("3")));
+        drain();
+        assertEquals(Arrays.asList("大额分期", "房主贷", "企业周转贷"), tab("3"));
     }
 
     @Test
     public void loadMoreOnATabAppendsItsOwnNextPage() throws Exception {
         activity = launch();
-        waitFor(() -> tab("0").size() == 10 && tab("0").get(9).equals("大额分期"));
+        assertEquals("大额分期", tab("0").get(9));
 
         tabList(activity, "0").scrollBy(0, 100000);
+        drain();
 
-        waitFor(() -> tab("0").size() == 12);
+        assertEquals(12, tab("0").size());
         assertEquals(Arrays.asList("房主贷", "信用钱包"), tab("0").subList(10, 12));
     }
 
@@ -66,7 +67,7 @@ public class PagerDrawerTest extends AppTestBase {
     }
 
     @Test
-    public void navigationIconAndMyButtonOpenTheDrawer() {
+    public void navigationIconAndMyButtonOpenTheDrawer() throws Exception {
         activity = launch();
         DrawLayoutTwo drawer = (DrawLayoutTwo) activity.findViewById(R.id.draw_layout);
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void launcherShowsTheLoanTab() {
+    public void launcherShowsTheLoanTab() throws Exception {
         MainActivity activity = launch();
 
         assertNotNull(activity.findViewById(R.id.draw_layout));
