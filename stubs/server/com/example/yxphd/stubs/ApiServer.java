@@ -104,12 +104,12 @@ public class ApiServer {
                     page(data, "classify", required(params, "classify_id"), required(params, "page"));
                     break;
                 case "Prod.getDetail":
-                    JsonObject product = find("id", required(params, "id"));
-                    if (product == null) {
+                    JsonArray found = products("id", required(params, "id"));
+                    if (found.size() == 0) {
                         return 404;
                     }
-                    data.add("sqtj", product.get("sqtj"));
-                    data.add("sxzl", product.get("sxzl"));
+                    data.add("sqtj", found.get(0).getAsJsonObject().get("sqtj"));
+                    data.add("sxzl", found.get(0).getAsJsonObject().get("sxzl"));
                     break;
                 default:
                     return 404;
@@ -129,12 +129,7 @@ public class ApiServer {
     /** Puts into data one page (1 = the first) of the products whose key has value, and the number of pages. */
     private void page(JsonObject data, String key, String value, String page) {
         int number = Integer.parseInt(page);
-        JsonArray matching = new JsonArray();
-        for (JsonElement product : db.getAsJsonArray("products")) {
-            if (product.getAsJsonObject().get(key).getAsString().equals(value)) {
-                matching.add(product);
-            }
-        }
+        JsonArray matching = products(key, value);
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, (number - 1) * PAGE_SIZE); i < Math.min(matching.size(), number * PAGE_SIZE); i++) {
             list.add(matching.get(i));
@@ -143,13 +138,15 @@ public class ApiServer {
         data.add("list", list);
     }
 
-    private JsonObject find(String key, String value) {
+    /** The products whose key has value, in the data file's order. */
+    private JsonArray products(String key, String value) {
+        JsonArray matching = new JsonArray();
         for (JsonElement product : db.getAsJsonArray("products")) {
             if (product.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return product.getAsJsonObject();
+                matching.add(product);
             }
         }
-        return null;
+        return matching;
     }
 
     private static String required(Map<String, String> params, String name) {
