@@ -27,7 +27,7 @@ public class LRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
-    /** Where a touch began at the list's top; NaN when it began elsewhere. */
+    /** Where the current touch began, if at the list's top; NaN when it began elsewhere. */
     private float pullStartY = Float.NaN;
 
     public LRecyclerView(Context context, AttributeSet attrs) {
@@ -75,23 +75,12 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                pullStartY = canScrollVertically(-1) ? Float.NaN : event.getY();
-                break;
-            case MotionEvent.ACTION_UP:
-                if (pullRefreshEnabled && refreshListener != null && !refreshing && !loadingMore
-                        && event.getY() - pullStartY > dp(PULL_DISTANCE_DP)) {
-                    refreshing = true;
-                    refreshListener.onRefresh();
-                }
-                pullStartY = Float.NaN;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                pullStartY = Float.NaN;
-                break;
-            default:
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullStartY = canScrollVertically(-1) ? Float.NaN : event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pullRefreshEnabled && refreshListener != null
+                && !refreshing && !loadingMore && event.getY() - pullStartY > dp(PULL_DISTANCE_DP)) {
+            refreshing = true;
+            refreshListener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
     }
