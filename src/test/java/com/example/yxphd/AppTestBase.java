@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +56,12 @@ public abstract class AppTestBase {
     /** Waits until every request sent so far is answered: Http answers them in the order sent. */
     protected static void drain() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        boolean[] answered = sendLast();
+        AppHost.waitFor(() -> answered[0]);
+    }
+
+    /** Sends one more request; its flag turns true once its answer, and so every earlier one, is handled. */
+    protected static boolean[] sendLast() {
         boolean[] answered = {false};
         Http.post(null, CallUrls.HOST, new HashMap<>(), new Handler(Looper.getMainLooper()) {
             @Override
@@ -61,7 +69,7 @@ public abstract class AppTestBase {
                 answered[0] = true;
             }
         }, Object.class, 0);
-        AppHost.waitFor(() -> answered[0]);
+        return answered;
     }
 
     /** A finger down and up on the view's corner. */
@@ -72,15 +80,35 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The list of the pager tab whose "title" argument is title; null while that tab has no page. */
-    protected static RecyclerView tabList(MainActivity activity, String title) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    protected static Fragment loanTab(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    /** The pager tab whose "title" argument is title; null while that tab has no page. */
+    protected static Fragment tabPage(MainActivity activity, String title) {
+        for (Fragment fragment : loanTab(activity).getChildFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && title.equals(fragment.getArguments().getString("title"))
                     && fragment.getView() != null) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.viewPage_item_view);
+                return fragment;
             }
         }
         return null;
+    }
+
+    /** The list of the pager tab whose "title" argument is title; null while that tab has no page. */
+    protected static RecyclerView tabList(MainActivity activity, String title) {
+        Fragment page = tabPage(activity, title);
+        return page == null ? null : (RecyclerView) page.getView().findViewById(R.id.viewPage_item_view);
+    }
+
+    /** Clears what the fragment's reply handler holds of it, as once the fragment is collected. */
+    protected static void collect(Fragment fragment) throws Exception {
+        Field handler = fragment.getClass().getDeclaredField("handler");
+        handler.setAccessible(true);
+        Object replies = handler.get(fragment);
+        Field reference = replies.getClass().getDeclaredField("weakReference");
+        reference.setAccessible(true);
+        ((WeakReference<?>) reference.get(replies)).clear();
     }
 
     /** The text textId of every row the list's adapter holds (the LRecyclerView's footer left out). */

@@ -93,6 +93,20 @@ public class LoanTabTest extends AppTestBase {
     }
 
     @Test
+    public void repliesAfterTheLoanTabAndAPagerTabAreCollectedAreDropped() throws Exception {
+        activity = launch();
+        collect(loanTab(activity));
+        collect(tabPage(activity, "0"));
+
+        list().scrollBy(0, 100000);
+        tabList(activity, "0").scrollBy(0, 100000);
+        drain();
+
+        assertEquals(10, rows().size());
+        assertEquals(10, rows(tabList(activity, "0"), R.id.text_title).size());
+    }
+
+    @Test
     public void refusedRequestsLeaveTheScreenEmpty() throws Exception {
         server.stop();
         server = new ApiServer("another secret").start();

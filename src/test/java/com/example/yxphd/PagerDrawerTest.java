@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +47,27 @@ public class PagerDrawerTest extends AppTestBase {
     }
 
     @Test
+    public void aNewTabShowsOnlyItsOwnSourceWhileTheRepliesArrive() throws Exception {
+        activity = launch();
+        List<String> own = Arrays.asList("大额分期", "房主贷", "企业周转贷");
+        ((ViewPager) activity.findViewById(R.id.loan_viewPage)).setCurrentItem(3, false);
+
+        // the replies one at a time, in the order sent
+        boolean[] answered = sendLast();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!answered[0] && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                assertTrue(tab("3").toString(), tab("3").isEmpty() || tab("3").equals(own));
+            }
+        }
+        assertTrue(answered[0]);
+        assertEquals(own, tab("3"));
+    }
+
+    @Test
     public void loadMoreOnATabAppendsItsOwnNextPage() throws Exception {
         activity = launch();
         assertEquals("大额分期", tab("0").get(9));
@@ -54,6 +77,21 @@ public class PagerDrawerTest extends AppTestBase {
 
         assertEquals(12, tab("0").size());
         assertEquals(Arrays.asList("房主贷", "信用钱包"), tab("0").subList(10, 12));
+    }
+
+    @Test
+    public void reattachedLoanTabShowsItsPagesInItsNewPager() throws Exception {
+        activity = launch();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment loan = loanTab(activity);
+
+        manager.beginTransaction().detach(loan).commitNow();
+        manager.beginTransaction().attach(loan).commitNow();
+        drain();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.loan_viewPage);
+        assertEquals(pager, tabList(activity, "0").getParent().getParent());
+        assertEquals("秒到账", tab("0").get(6));
     }
 
     private static void assertOpens(DrawLayoutTwo drawer, View control) {

@@ -19,7 +19,7 @@ public class StartTest extends AppTestBase {
 
         assertNotNull(activity.findViewById(R.id.draw_layout));
         assertEquals(LoanFragment.class,
-                activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getClass());
+                loanTab(activity).getClass());
         assertEquals("贷款", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
         ViewGroup titles = (ViewGroup) activity.findViewById(R.id.title_bar);

@@ -151,7 +151,7 @@ public class LoanFragment extends BaseFragment {
         // The indicator gets five titles, so MyPagerAdapter must supply five pages in the same
         // order.
         caterpillarIndicator.init(0, titleInfos, viewPager);
-        viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
     }
 
     @Override
@@ -242,8 +242,8 @@ public class LoanFragment extends BaseFragment {
     }
 
     /**
-     * Static so the handler does not keep the fragment alive. The weak reference is read without a
-     * null check, so a reply after the fragment is collected would throw.
+     * Static so the handler does not keep the fragment alive; a reply after the fragment is
+     * collected is dropped.
      */
     private static class MyHandler extends Handler {
 
@@ -257,6 +257,9 @@ public class LoanFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LoanFragment mainActivity = (LoanFragment) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null) {

@@ -46,7 +46,6 @@ public class ViewPageFragments extends Fragment {
     private HomeAdapter homeAdapter;
     private MKLoader mk_image;
     private int pageNum = 1;
-    private String id = "1";
     /**
      * Both request kinds answer with HotListBean into the same hotList, so replies of either kind
      * overwrite or extend one list.
@@ -57,6 +56,7 @@ public class ViewPageFragments extends Fragment {
     private String titleId;
     private DrawLayoutTwo draw_layout;
     private MyViewPage viewPager;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
     /**
      * Never read.
      */
@@ -67,11 +67,7 @@ public class ViewPageFragments extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.loan_viewpage_item, container, false);
         initView(view);
-        // These two fixed requests run for every tab before initValue. Their replies, hot list and
-        // category "1", also land in hotList, so the tab's own request is raced by them and the
-        // last reply on page 1 wins.
-        requstData2();
-        requstData3(id);
+        // Asks the tab's own source alone, since every reply lands in hotList.
         initValue(titleId);
 
         return view;
@@ -115,6 +111,13 @@ public class ViewPageFragments extends Fragment {
         titleId = getArguments().getString("title");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next onCreateView adds a new one
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
+    }
+
     private void initView(View view) {
         draw_layout = (DrawLayoutTwo) getActivity().findViewById(R.id.draw_layout);
         // The pager is looked up in the activity, so this only works while LoanFragment's layout
@@ -144,7 +147,7 @@ public class ViewPageFragments extends Fragment {
             }
         });
         //ViewPage滑动监听
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -190,8 +193,7 @@ public class ViewPageFragments extends Fragment {
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // pageCount is shared by both sources, so it comes from whichever reply arrived
-                // last.
+                // pageCount comes from the last reply of the tab's own source.
                 if (pageNum < pageCount) {
                     if (titleId.equals("0")) {
                         pageNum++;
@@ -243,8 +245,10 @@ public class ViewPageFragments extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // No null check on get(): a reply after the fragment is collected throws.
             ViewPageFragments mainActivity = (ViewPageFragments) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null) {
