@@ -60,7 +60,8 @@ public class PagerDrawerTest extends AppTestBase {
                 Thread.sleep(20);
             } else {
                 shadowOf(Looper.getMainLooper()).runOneTask();
-                assertTrue(tab("3").toString(), tab("3").isEmpty() || tab("3").equals(own));
+                List<String> shown = tab("3");
+                assertTrue(shown.toString(), shown.isEmpty() || shown.equals(own));
             }
         }
         assertTrue(answered[0]);
