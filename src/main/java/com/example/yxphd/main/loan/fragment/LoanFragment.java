@@ -103,9 +103,9 @@ public class LoanFragment extends BaseFragment {
         // Show the spinner before the three requests; the list and index handlers hide it on their
         // first reply.
         mk_image.setVisibility(View.VISIBLE);
-        requstData();
-        requstData2();
-        requstData3(id);
+        requestIndexData();
+        requestHotList();
+        requestClassifyList(id);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LoanFragment extends BaseFragment {
                 // Resetting to 1 before the request makes the reply clear the list instead of
                 // appending to it.
                 pageNum = 1;
-                requstData3(id);
+                requestClassifyList(id);
             }
         });
 
@@ -225,7 +225,7 @@ public class LoanFragment extends BaseFragment {
                 // "no more".
                 if (pageNum < pageCount) {
                     pageNum++;
-                    requstData3(id);
+                    requestClassifyList(id);
                 } else {
                     lRecyclerView.setNoMore(true);
                 }
@@ -322,7 +322,7 @@ public class LoanFragment extends BaseFragment {
     }
 
     //访问产品分类接口
-    private void requstData() {
+    private void requestIndexData() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageIDUP2());
         // The signature is MD5 over key/value pairs in alphabetical key order, followed by the
@@ -335,7 +335,7 @@ public class LoanFragment extends BaseFragment {
     }
 
     //访问热门版块数据
-    private void requstData2() {
+    private void requestHotList() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageID());
         // Same signing scheme: page comes before product_id because the keys are in alphabetical
@@ -346,7 +346,7 @@ public class LoanFragment extends BaseFragment {
     }
 
     //按分类访问产品列表
-    private void requstData3(String id) {
+    private void requestClassifyList(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("classify_id", id);
         // The signed string must use the same id and pageNum that are sent, or the server rejects

@@ -79,23 +79,23 @@ public class ViewPageFragments extends Fragment {
         switch (id) {
             case "0":
                 pageNum = 1;
-                requstData2();
+                requestHotList();
                 break;
             case "1":
                 pageNum = 1;
-                requstData3(id);
+                requestClassifyList(id);
                 break;
             case "2":
                 pageNum = 1;
-                requstData3(id);
+                requestClassifyList(id);
                 break;
             case "3":
                 pageNum = 1;
-                requstData3(id);
+                requestClassifyList(id);
                 break;
             case "4":
                 pageNum = 1;
-                requstData3(id);
+                requestClassifyList(id);
                 break;
             default:
                 break;
@@ -182,10 +182,10 @@ public class ViewPageFragments extends Fragment {
                 // same source as the first load.
                 if (titleId.equals("0")) {
                     pageNum = 1;
-                    requstData2();
+                    requestHotList();
                 } else {
                     pageNum = 1;
-                    requstData3(titleId);
+                    requestClassifyList(titleId);
                 }
             }
         });
@@ -197,10 +197,10 @@ public class ViewPageFragments extends Fragment {
                 if (pageNum < pageCount) {
                     if (titleId.equals("0")) {
                         pageNum++;
-                        requstData2();
+                        requestHotList();
                     } else {
                         pageNum++;
-                        requstData3(titleId);
+                        requestClassifyList(titleId);
                     }
                 } else {
                     lRecyclerView.setNoMore(true);
@@ -212,7 +212,7 @@ public class ViewPageFragments extends Fragment {
 
 
     //访问热门版块数据
-    private void requstData2() {
+    private void requestHotList() {
         Map<String, Object> map = new HashMap<>();
         // Uses the UP2 package id here, while LoanFragment's hot list uses getAppPackageID; the
         // signed string must use the same value that is sent.
@@ -223,7 +223,7 @@ public class ViewPageFragments extends Fragment {
     }
 
     //按分类访问产品列表
-    private void requstData3(String id) {
+    private void requestClassifyList(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("classify_id", id);
         String s = "classify_id" + id + "page" + pageNum + "serviceProd.getList" + "YOUR_SIGN_SECRET";
