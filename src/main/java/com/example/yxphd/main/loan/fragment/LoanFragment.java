@@ -249,15 +249,15 @@ public class LoanFragment extends BaseFragment {
 
         private WeakReference<Fragment> weakReference = null;
 
-        public MyHandler(Fragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LoanFragment mainActivity = (LoanFragment) weakReference.get();
-            if (mainActivity == null) {
+            LoanFragment fragment = (LoanFragment) weakReference.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
@@ -267,32 +267,32 @@ public class LoanFragment extends BaseFragment {
                             ClassifyBeans baseData = (ClassifyBeans) msg.obj;
                             // Categories accumulate; nothing clears classify, so repeated calls
                             // add duplicates.
-                            mainActivity.classify.addAll(baseData.getData().getClassify());
-                            mainActivity.setBanners(baseData.getData().getFocus());
+                            fragment.classify.addAll(baseData.getData().getClassify());
+                            fragment.setBanners(baseData.getData().getFocus());
 
-                            mainActivity.mk_image.setVisibility(View.GONE);
+                            fragment.mk_image.setVisibility(View.GONE);
                         }
                     }
                     break;
                 case 2:
                     if (msg != null) {
                         if (msg.obj != null) {
-                            mainActivity.mk_image.setVisibility(View.GONE);
+                            fragment.mk_image.setVisibility(View.GONE);
                             HotListBean baseData = (HotListBean) msg.obj;
 
-                            mainActivity.pageCount = baseData.getData().getTotal();
+                            fragment.pageCount = baseData.getData().getTotal();
                             // Only page 1 clears the list and re-enables load-more, so refresh
                             // replaces and later pages append.
-                            if (mainActivity.pageNum == 1) {
-                                mainActivity.hotList.clear();
-                                mainActivity.lRecyclerView.setNoMore(false);
+                            if (fragment.pageNum == 1) {
+                                fragment.hotList.clear();
+                                fragment.lRecyclerView.setNoMore(false);
                             }
-                            mainActivity.hotList.addAll(baseData.getData().getList());
+                            fragment.hotList.addAll(baseData.getData().getList());
 
                             // Ends the pull-to-refresh or load-more animation for whichever one
                             // started this request.
-                            mainActivity.lRecyclerView.refreshComplete(1);
-                            mainActivity.homeAdapter.notifyDataSetChanged();
+                            fragment.lRecyclerView.refreshComplete(1);
+                            fragment.homeAdapter.notifyDataSetChanged();
 
                         }
                     }
@@ -300,18 +300,18 @@ public class LoanFragment extends BaseFragment {
                 case 3:
                     if (msg != null) {
                         if (msg.obj != null) {
-                            mainActivity.mk_image.setVisibility(View.GONE);
+                            fragment.mk_image.setVisibility(View.GONE);
                             HotListBean baseData = (HotListBean) msg.obj;
 
-                            mainActivity.pageCount = baseData.getData().getTotal();
-                            if (mainActivity.pageNum == 1) {
-                                mainActivity.hotList.clear();
-                                mainActivity.lRecyclerView.setNoMore(false);
+                            fragment.pageCount = baseData.getData().getTotal();
+                            if (fragment.pageNum == 1) {
+                                fragment.hotList.clear();
+                                fragment.lRecyclerView.setNoMore(false);
                             }
-                            mainActivity.hotList.addAll(baseData.getData().getList());
+                            fragment.hotList.addAll(baseData.getData().getList());
 
-                            mainActivity.lRecyclerView.refreshComplete(1);
-                            mainActivity.homeAdapter.notifyDataSetChanged();
+                            fragment.lRecyclerView.refreshComplete(1);
+                            fragment.homeAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

@@ -238,52 +238,52 @@ public class ViewPageFragments extends Fragment {
 
         private WeakReference<Fragment> weakReference = null;
 
-        public MyHandler(Fragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ViewPageFragments mainActivity = (ViewPageFragments) weakReference.get();
-            if (mainActivity == null) {
+            ViewPageFragments fragment = (ViewPageFragments) weakReference.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
                     if (msg != null) {
                         if (msg.obj != null) {
-                            mainActivity.mk_image.setVisibility(View.GONE);
+                            fragment.mk_image.setVisibility(View.GONE);
                             HotListBean baseData = (HotListBean) msg.obj;
-                            mainActivity.pageCount = baseData.getData().getTotal();
+                            fragment.pageCount = baseData.getData().getTotal();
                             // pageNum is read when the reply arrives, not when the request was
                             // sent, so an overlapping refresh can make a later page clear the
                             // list.
-                            if (mainActivity.pageNum == 1) {
-                                mainActivity.hotList.clear();
-                                mainActivity.lRecyclerView.setNoMore(false);
+                            if (fragment.pageNum == 1) {
+                                fragment.hotList.clear();
+                                fragment.lRecyclerView.setNoMore(false);
                             }
-                            mainActivity.hotList.addAll(baseData.getData().getList());
-                            mainActivity.lRecyclerView.refreshComplete(1);
-                            mainActivity.homeAdapter.notifyDataSetChanged();
+                            fragment.hotList.addAll(baseData.getData().getList());
+                            fragment.lRecyclerView.refreshComplete(1);
+                            fragment.homeAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 case 2:
                     if (msg != null) {
                         if (msg.obj != null) {
-                            mainActivity.mk_image.setVisibility(View.GONE);
+                            fragment.mk_image.setVisibility(View.GONE);
                             HotListBean baseData = (HotListBean) msg.obj;
 
-                            mainActivity.pageCount = baseData.getData().getTotal();
-                            if (mainActivity.pageNum == 1) {
-                                mainActivity.hotList.clear();
-                                mainActivity.lRecyclerView.setNoMore(false);
+                            fragment.pageCount = baseData.getData().getTotal();
+                            if (fragment.pageNum == 1) {
+                                fragment.hotList.clear();
+                                fragment.lRecyclerView.setNoMore(false);
                             }
-                            mainActivity.hotList.addAll(baseData.getData().getList());
+                            fragment.hotList.addAll(baseData.getData().getList());
 
-                            mainActivity.lRecyclerView.refreshComplete(1);
-                            mainActivity.homeAdapter.notifyDataSetChanged();
+                            fragment.lRecyclerView.refreshComplete(1);
+                            fragment.homeAdapter.notifyDataSetChanged();
 
                         }
                     }
