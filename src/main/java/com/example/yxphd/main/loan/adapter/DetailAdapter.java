@@ -19,7 +19,7 @@ import java.util.List;
  * Binds the hot-list items to R.layout.item_detail rows. The list is held by reference, so changes
  * to it show only after the adapter is notified.
  */
-public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHoder> {
+public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHolder> {
 
     private Context context;
     private List<HotListBean.DataBean.ListBean> list;
@@ -30,12 +30,12 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHode
     }
 
     @Override
-    public MyViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHoder(LayoutInflater.from(context).inflate(R.layout.item_detail, parent, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detail, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHoder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         // Each row reads name, logo, amount text, rate and app_amount from the same list entry, so
         // all five views always describe one item.
         holder.text.setText(list.get(position).getName());
@@ -53,7 +53,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHode
         return list.size();
     }
 
-    class MyViewHoder extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView text;
         private ImageView image;
@@ -63,7 +63,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MyViewHode
 
 
         //管理热点的view界面
-        public MyViewHoder(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             text = (TextView) itemView.findViewById(R.id.text);
             image = (ImageView) itemView.findViewById(R.id.image);

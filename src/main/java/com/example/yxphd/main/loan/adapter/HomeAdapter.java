@@ -24,7 +24,7 @@ import java.util.List;
  * Home hot-list rows. Tapping a row opens ItemDetailsActivity, and touches on a row are kept from
  * being taken by the enclosing DrawLayoutTwo.
  */
-public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHodler> {
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
 
     private Context context;
     private List<HotListBean.DataBean.ListBean> list;
@@ -37,13 +37,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHodler> 
     }
 
     @Override
-    public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new MyViewHodler(LayoutInflater.from(context).inflate(R.layout.item_home_adapter, parent, false));
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_adapter, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHodler holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
         Glide.with(context).load(list.get(position).getLogo()).transform(new GlideRoundTransform(context)).into(holder.image);
         holder.text_title.setText(list.get(position).getName());
@@ -83,7 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHodler> 
         return list.size();
     }
 
-    class MyViewHodler extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView image;
         private TextView text_title;
@@ -95,7 +95,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHodler> 
         private TextView ljsq_text;
         private LinearLayout line_home;
 
-        public MyViewHodler(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.image);
             text_title = (TextView) itemView.findViewById(R.id.text_title);

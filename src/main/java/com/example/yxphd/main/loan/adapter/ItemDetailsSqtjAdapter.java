@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows one string per row in R.layout.itemdateils_two.
  */
-public class ItemDetailsSqtjAdapter extends RecyclerView.Adapter<ItemDetailsSqtjAdapter.myViewHodler> {
+public class ItemDetailsSqtjAdapter extends RecyclerView.Adapter<ItemDetailsSqtjAdapter.MyViewHolder> {
     private Context context;
     private List<String> list;
 
@@ -33,13 +33,13 @@ public class ItemDetailsSqtjAdapter extends RecyclerView.Adapter<ItemDetailsSqtj
     }
 
     @Override
-    public myViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new myViewHodler(LayoutInflater.from(context).inflate(R.layout.itemdateils_two, parent, false));
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.itemdateils_two, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(myViewHodler holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
         // When the list is empty the item count is 0, so rows are only bound while the list has
         // entries.
@@ -56,10 +56,10 @@ public class ItemDetailsSqtjAdapter extends RecyclerView.Adapter<ItemDetailsSqtj
         return list.size();
     }
 
-    class myViewHodler extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
 
-        public myViewHodler(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.text);
         }

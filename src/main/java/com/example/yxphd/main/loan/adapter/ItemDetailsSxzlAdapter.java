@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows one string per row in R.layout.itemdateils_two, in the same way as ItemDetailsSqtjAdapter.
  */
-public class ItemDetailsSxzlAdapter extends RecyclerView.Adapter<ItemDetailsSxzlAdapter.myViewHodler> {
+public class ItemDetailsSxzlAdapter extends RecyclerView.Adapter<ItemDetailsSxzlAdapter.MyViewHolder> {
 
     private Context context;
     private List<String> list;
@@ -34,13 +34,13 @@ public class ItemDetailsSxzlAdapter extends RecyclerView.Adapter<ItemDetailsSxzl
     }
 
     @Override
-    public myViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new myViewHodler(LayoutInflater.from(context).inflate(R.layout.itemdateils_two, parent, false));
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.itemdateils_two, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(myViewHodler holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
         // An empty list gives an item count of 0, so no row is bound in that case.
         if (list.size() != 0) {
@@ -55,10 +55,10 @@ public class ItemDetailsSxzlAdapter extends RecyclerView.Adapter<ItemDetailsSxzl
         return list.size();
     }
 
-    class myViewHodler extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
 
-        public myViewHodler(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.text);
         }
