@@ -17,8 +17,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * These fields cache one fragment per position. The local variable in getItem hides this
-     * field, so the case 0 code must use this.fragment.
+     * These fields cache one fragment per position.
      */
     private Fragment fragment = null;
     private Fragment fragment1 = null;
@@ -27,20 +26,17 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
     private Fragment fragment4 = null;
     @Override
     public Fragment getItem(int position) {
-        // Stays null. It is returned only for a position outside 0 to 4, which getCount keeps the
-        // pager from asking for.
-        Fragment fragment = null;
         switch (position) {
             case 0:
-                if (this.fragment == null) {
-                    this.fragment = new ViewPageFragments();
+                if (fragment == null) {
+                    fragment = new ViewPageFragments();
                     Bundle bd = new Bundle();
                     // The page index is passed as its string form under "title". For example,
                     // position 3 stores "3".
                     bd.putString("title",String.valueOf(position));
-                    this.fragment.setArguments(bd);
+                    fragment.setArguments(bd);
                 }
-                return this.fragment;
+                return fragment;
 
             case 1:
                 if (fragment1 == null) {
@@ -78,7 +74,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
                 }
                 return fragment4;
         }
-        return fragment;
+        // Only for a position outside 0 to 4, which getCount keeps the pager from asking for.
+        return null;
     }
 
     @Override

@@ -328,9 +328,7 @@ public class LoanFragment extends BaseFragment {
         // The signature is MD5 over key/value pairs in alphabetical key order, followed by the
         // service name and the secret. The server must build the same string, so keys, order and
         // secret must match exactly.
-        String s = "product_id" + MyApplication.getAppPackageIDUP2() + "serviceIndex.getIndexData" + "YOUR_SIGN_SECRET";
-        String sign = Http.md5_encrypt(s);
-        map.put("sign", sign);
+        map.put("sign", Http.md5_encrypt("product_id" + MyApplication.getAppPackageIDUP2() + "serviceIndex.getIndexData" + "YOUR_SIGN_SECRET"));
         Http.post(getActivity(), CallUrls.INDEXDATA, map, handler, ClassifyBeans.class, 1);
     }
 
@@ -351,9 +349,7 @@ public class LoanFragment extends BaseFragment {
         map.put("classify_id", id);
         // The signed string must use the same id and pageNum that are sent, or the server rejects
         // the call.
-        String s = "classify_id" + id +"page"+pageNum+"serviceProd.getList"+"YOUR_SIGN_SECRET";
-        String sign = Http.md5_encrypt(s);
-        map.put("sign", sign);
+        map.put("sign", Http.md5_encrypt("classify_id" + id + "page" + pageNum + "serviceProd.getList" + "YOUR_SIGN_SECRET"));
         map.put("page", String.valueOf(pageNum));
         Http.post(getActivity(), CallUrls.GETLIST, map, handler, HotListBean.class, 3);
     }

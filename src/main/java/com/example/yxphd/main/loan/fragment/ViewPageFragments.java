@@ -226,9 +226,7 @@ public class ViewPageFragments extends Fragment {
     private void requestClassifyList(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("classify_id", id);
-        String s = "classify_id" + id + "page" + pageNum + "serviceProd.getList" + "YOUR_SIGN_SECRET";
-        String sign = Http.md5_encrypt(s);
-        map.put("sign", sign);
+        map.put("sign", Http.md5_encrypt("classify_id" + id + "page" + pageNum + "serviceProd.getList" + "YOUR_SIGN_SECRET"));
         map.put("page", String.valueOf(pageNum));
         // Reply code 1 here, not 3 as in LoanFragment, because this handler has no case 3.
         Http.post(getActivity(), CallUrls.GETLIST, map, handler, HotListBean.class, 1);
