@@ -75,7 +75,7 @@ public class ViewPageFragments extends Fragment {
 
     private void initValue(String id) {
         // Throws NullPointerException if the "title" argument is missing. Ids outside "0"–"4" load
-        // nothing beyond the two calls above.
+        // nothing.
         switch (id) {
             case "0":
                 pageNum = 1;
