@@ -338,7 +338,7 @@ public class LoanFragment extends BaseFragment {
         map.put("product_id", MyApplication.getAppPackageID());
         // Same signing scheme: page comes before product_id because the keys are in alphabetical
         // order.
-        map.put("sign", Http.md5_encrypt("page" + String.valueOf(pageNum) + "product_id" + MyApplication.getAppPackageID() + "serviceProd.gethotList" + "YOUR_SIGN_SECRET"));
+        map.put("sign", Http.md5_encrypt("page" + pageNum + "product_id" + MyApplication.getAppPackageID() + "serviceProd.gethotList" + "YOUR_SIGN_SECRET"));
         map.put("page", String.valueOf(pageNum));
         Http.post(getActivity(), CallUrls.HOTLIST, map, handler, HotListBean.class, 2);
     }

@@ -217,7 +217,7 @@ public class ViewPageFragments extends Fragment {
         // Uses the UP2 package id here, while LoanFragment's hot list uses getAppPackageID; the
         // signed string must use the same value that is sent.
         map.put("product_id", MyApplication.getAppPackageIDUP2());
-        map.put("sign", Http.md5_encrypt("page" + String.valueOf(pageNum) + "product_id" + MyApplication.getAppPackageIDUP2() + "serviceProd.gethotList" + "YOUR_SIGN_SECRET"));
+        map.put("sign", Http.md5_encrypt("page" + pageNum + "product_id" + MyApplication.getAppPackageIDUP2() + "serviceProd.gethotList" + "YOUR_SIGN_SECRET"));
         map.put("page", String.valueOf(pageNum));
         Http.post(getActivity(), CallUrls.HOTLIST, map, handler, HotListBean.class, 2);
     }
